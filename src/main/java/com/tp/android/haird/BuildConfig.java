@@ -1,0 +1,5 @@
+package com.tp.android.haird;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
