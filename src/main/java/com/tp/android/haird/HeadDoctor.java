@@ -138,7 +138,9 @@ public class HeadDoctor extends Cocos2dxActivity implements GameHandlerInterface
     }
 
     private void loadAD()
-    {}
+    {
+        loadAd((FrameLayout) findViewById(android.R.id.content));
+    }
     
     @Override
 	public void setADLayoutUp(boolean isUp) {
