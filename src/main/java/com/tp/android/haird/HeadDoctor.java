@@ -213,10 +213,11 @@ public class HeadDoctor extends Cocos2dxActivity implements GameHandlerInterface
 
 	@Override
 	public void getSpendPointsResponse(String currencyName, int pointTotal) {
-    	if( addPoint > 0 ) {
-    		// Coins are credited on the callback's thread. addPoint goes back to 0 only when the
-    		// posted dialog runs, after the dialog is shown.
-    		PubShareService.getInstance().changeTotalMoney(addPoint);
+		final int coins;
+		// The pending coins are taken and reset at once, so a spend is credited once.
+		synchronized (this) { coins = addPoint; addPoint = 0; }
+    	if( coins > 0 ) {
+    		PubShareService.getInstance().changeTotalMoney(coins);
 			HeadDoctor doctor = this;
 	    	Runnable r = new Runnable(){
 
@@ -224,7 +225,7 @@ public class HeadDoctor extends Cocos2dxActivity implements GameHandlerInterface
 				public void run() {
 					AlertDialog.Builder builder = new AlertDialog.Builder((Activity) doctor);
 					builder.setTitle("Free Coins!")
-					       .setMessage("Congratulations! You have earned " + addPoint + " coins!")
+					       .setMessage("Congratulations! You have earned " + coins + " coins!")
 					       .setCancelable(true)
 					       .setNegativeButton(LanguageUtil.getStringByKey("ok"), new DialogInterface.OnClickListener() {
 					           @Override
@@ -233,7 +234,6 @@ public class HeadDoctor extends Cocos2dxActivity implements GameHandlerInterface
 					       });
 					AlertDialog alert = builder.create();
 					alert.show();
-					addPoint = 0;
 				}
 	    		
 	    	};
@@ -258,7 +258,7 @@ public class HeadDoctor extends Cocos2dxActivity implements GameHandlerInterface
 					// addPoint is set before the spend request, so the spend response knows how
 					// many coins to credit. For a balance of 25, 25 points are spent and 25 coins
 					// added.
-					addPoint = points;
+					synchronized (doctor) { addPoint = points; }
 					TapjoyConnect.getTapjoyConnectInstance().spendTapPoints(points, doctor);
 				}
 	    		
@@ -311,20 +311,19 @@ public class HeadDoctor extends Cocos2dxActivity implements GameHandlerInterface
     }
 
     @Override
-    public void showAD(boolean enable) {
-        if( enable ) {
-            adView.setVisibility(View.VISIBLE);
-            // The visibility change happens on the caller's thread, and only the relayout is
-            // posted to the UI thread.
-            HeadDoctor.this.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
+    public void showAD(final boolean enable) {
+        // The game calls from its own thread, so the views change on the UI thread.
+        HeadDoctor.this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if( enable ) {
+                    adView.setVisibility(View.VISIBLE);
                     adView.requestLayout();
                 }
-            });
-        }
-        else
-            adView.setVisibility(View.INVISIBLE);
+                else
+                    adView.setVisibility(View.INVISIBLE);
+            }
+        });
     }
 
     @Override

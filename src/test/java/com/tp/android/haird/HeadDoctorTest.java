@@ -25,6 +25,7 @@ import com.tapjoy.TapjoyConnect;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Before;
@@ -132,11 +133,12 @@ public class HeadDoctorTest {
     }
 
     @Test
-    public void gameShowsHidesAndMovesTheBanner() {
+    public void gameShowsHidesAndMovesTheBanner() throws Exception {
         HeadDoctor activity = launch().get();
         game().showAD(false);
         assertEquals(View.INVISIBLE, activity.adView.getVisibility());
-        game().showAD(true);
+        Executors.newSingleThreadExecutor().submit(() -> game().showAD(true)).get();
+        idle();
         assertEquals(View.VISIBLE, activity.adView.getVisibility());
 
         game().setADLayoutUp(false);
