@@ -1,6 +1,5 @@
 package com.tp.android.haird;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -139,7 +138,7 @@ public class HeadDoctor extends Cocos2dxActivity implements GameHandlerInterface
 
     private void loadAD()
     {
-        loadAd((FrameLayout) findViewById(android.R.id.content));
+        loadAd(findViewById(android.R.id.content));
     }
     
     @Override
@@ -148,13 +147,12 @@ public class HeadDoctor extends Cocos2dxActivity implements GameHandlerInterface
     	// px; the int cast truncates any fraction.
     	int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 320, getResources().getDisplayMetrics());
         int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
-        final boolean uping = isUp;
 		Runnable r = new Runnable(){
 
 			@Override
 			public void run() {
 				RelativeLayout.LayoutParams vl0 = new RelativeLayout.LayoutParams(width, height);
-				if( uping )
+				if( isUp )
 					vl0.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 				else
 					vl0.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -218,12 +216,11 @@ public class HeadDoctor extends Cocos2dxActivity implements GameHandlerInterface
 		synchronized (this) { coins = addPoint; addPoint = 0; }
     	if( coins > 0 ) {
     		PubShareService.getInstance().changeTotalMoney(coins);
-			HeadDoctor doctor = this;
 	    	Runnable r = new Runnable(){
 
 				@Override
 				public void run() {
-					AlertDialog.Builder builder = new AlertDialog.Builder((Activity) doctor);
+					AlertDialog.Builder builder = new AlertDialog.Builder(HeadDoctor.this);
 					builder.setTitle("Free Coins!")
 					       .setMessage("Congratulations! You have earned " + coins + " coins!")
 					       .setCancelable(true)
@@ -248,9 +245,7 @@ public class HeadDoctor extends Cocos2dxActivity implements GameHandlerInterface
 
 	@Override
 	public void getUpdatePoints(String currencyName, int pointTotal) {
-		final int points = pointTotal;
     	if( pointTotal > 0 ) {
-    		HeadDoctor doctor = this;
 	    	Runnable r = new Runnable(){
 
 				@Override
@@ -258,8 +253,8 @@ public class HeadDoctor extends Cocos2dxActivity implements GameHandlerInterface
 					// addPoint is set before the spend request, so the spend response knows how
 					// many coins to credit. For a balance of 25, 25 points are spent and 25 coins
 					// added.
-					synchronized (doctor) { addPoint = points; }
-					TapjoyConnect.getTapjoyConnectInstance().spendTapPoints(points, doctor);
+					synchronized (HeadDoctor.this) { addPoint = pointTotal; }
+					TapjoyConnect.getTapjoyConnectInstance().spendTapPoints(pointTotal, HeadDoctor.this);
 				}
 	    		
 	    	};
@@ -313,7 +308,7 @@ public class HeadDoctor extends Cocos2dxActivity implements GameHandlerInterface
     @Override
     public void showAD(final boolean enable) {
         // The game calls from its own thread, so the views change on the UI thread.
-        HeadDoctor.this.runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if( enable ) {
@@ -404,8 +399,7 @@ public class HeadDoctor extends Cocos2dxActivity implements GameHandlerInterface
     @Override
     public void loadADInterstritial() {
     	// Each call picks a network with a 50/50 split, and each path falls back to the other.
-    	double r = (Math.random());
-    	if( r < 0.5 )
+    	if( Math.random() < 0.5 )
     		showChartboost();
     	else
         	showAdmobInterstritial();
