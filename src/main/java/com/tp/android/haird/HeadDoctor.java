@@ -151,13 +151,13 @@ public class HeadDoctor extends Cocos2dxActivity implements GameHandlerInterface
 
 			@Override
 			public void run() {
-				RelativeLayout.LayoutParams vl0 = new RelativeLayout.LayoutParams(width, height);
+				RelativeLayout.LayoutParams adParam = new RelativeLayout.LayoutParams(width, height);
 				if( isUp )
-					vl0.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+					adParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 				else
-					vl0.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-				vl0.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-				adView.setLayoutParams(vl0);
+					adParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+				adParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+				adView.setLayoutParams(adParam);
 			}
 		};
 		// mHandler was created on the main thread, so the layout change runs on the UI thread
