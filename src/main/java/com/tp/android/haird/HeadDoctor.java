@@ -58,7 +58,7 @@ public class HeadDoctor extends Cocos2dxActivity implements GameHandlerInterface
      * Coins waiting between a Tapjoy spend request and its response. 0 means nothing is pending.
      */
     private int addPoint = 0;
-    private boolean isFirstLaunch = false;
+    private boolean launched = false;
     
     @Override
     protected void onCreate(Bundle savedInstanceState){
@@ -175,10 +175,10 @@ public class HeadDoctor extends Cocos2dxActivity implements GameHandlerInterface
     protected void onResume() {
     	super.onResume();
     	long currentTime = System.currentTimeMillis();
-    	// isFirstLaunch turns true on the first resume. The Spread startup runs once, and every
+    	// launched turns true on the first resume. The Spread startup runs once, and every
     	// later resume takes the else branch.
-    	if( !isFirstLaunch ) {
-    		isFirstLaunch = true;
+    	if( !launched ) {
+    		launched = true;
     		Runnable r = new Runnable(){
 
 				@Override
